@@ -1,0 +1,8 @@
+package it.fenletec.gea5.db.entities;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Table;
+
+@Table(name = "Sniffer")
+public class Sniffer extends Model {
+}

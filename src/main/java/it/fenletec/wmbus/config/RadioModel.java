@@ -1,0 +1,5 @@
+package it.fenletec.wmbus.config;
+
+public enum RadioModel {
+    MBWBLUE
+}
