@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import it.fenletec.gea5.BuildConfig;
 import it.fenletec.gea5.R;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class UpdateHelper {
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setDataAndType(FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
                         // The installer can only open the content Uri if read permission is
                         // granted with it.
@@ -72,8 +73,8 @@ public class UpdateHelper {
     }
 
     public void update() {
-        // No update is attempted without a Letturista or when its version code is 367 or lower.
-        if (AppContext.Letturista == null || AppContext.Letturista.app_version_code <= 367) {
+        // No update is attempted without a Letturista or when its version code is not above this app's.
+        if (AppContext.Letturista == null || AppContext.Letturista.app_version_code <= BuildConfig.VERSION_CODE) {
             return;
         }
 
