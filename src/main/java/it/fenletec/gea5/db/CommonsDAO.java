@@ -63,7 +63,7 @@ public class CommonsDAO {
     }
 
     public static Letturista getLetturista() {
-        return (Letturista) new Select().from(Letturista.class).executeSingle();
+        return new Select().from(Letturista.class).executeSingle();
     }
 
     public static List<TipoRilevazione> getTipiRilevazione() {
@@ -72,7 +72,7 @@ public class CommonsDAO {
     }
 
     public static Dispositivo getDispositivo() {
-        return (Dispositivo) new Select().from(Dispositivo.class).executeSingle();
+        return new Select().from(Dispositivo.class).executeSingle();
     }
 
     public static Segnalazione getSignalForConsume(String flag, int enteId){
@@ -101,7 +101,7 @@ public class CommonsDAO {
     }
 
     public static Magazzino getMagazzinoByArticoloAndMatricola(final String articolo, final String matricola) {
-        return (Magazzino) new Select().from(Magazzino.class).where("articolo = ?", articolo).and("matricola = ?", matricola).executeSingle();
+        return new Select().from(Magazzino.class).where("articolo = ?", articolo).and("matricola = ?", matricola).executeSingle();
     }
 
     public static List<MagazzinoConsumabili> getAvailableConsumabiliByEnte(int enteId) {
@@ -110,7 +110,7 @@ public class CommonsDAO {
     }
 
     public static MagazzinoConsumabili getConsumabileByArticoloAndEnte(String articolo, int enteId) {
-        return (MagazzinoConsumabili) new Select().from(MagazzinoConsumabili.class).where("articolo = ?", articolo).and("ente_id = ?", enteId).executeSingle();
+        return new Select().from(MagazzinoConsumabili.class).where("articolo = ?", articolo).and("ente_id = ?", enteId).executeSingle();
     }
 
 
@@ -147,7 +147,7 @@ public class CommonsDAO {
         ActiveAndroid.beginTransaction();
         try {
             for (Lettura lettura : letture) {
-                Lettura record = (Lettura) Lettura.load(Lettura.class, lettura.lettura_id);
+                Lettura record = Lettura.load(Lettura.class, lettura.lettura_id);
 
                 // A missing row or a row in state LET is written with save(). Any other state is
                 // updated in place on the existing row id.
@@ -202,7 +202,7 @@ public class CommonsDAO {
     public static void createOrUpdateDispositivo(Dispositivo dispositivo) {
         ActiveAndroid.beginTransaction();
         try {
-            Dispositivo record = (Dispositivo) Dispositivo.load(Dispositivo.class, dispositivo.dispositivo_id);
+            Dispositivo record = Dispositivo.load(Dispositivo.class, dispositivo.dispositivo_id);
             Log.d("LOG_DB_QUERY", "Dispositivo "+dispositivo.dispositivo_id+" = " + dispositivo.toString());
             if (record == null) {
                 dispositivo.save();
@@ -306,7 +306,7 @@ public class CommonsDAO {
     }
 
     public static Messaggio getMessaggioById(int id) {
-        return (Messaggio) new Select().from(Messaggio.class).where("id = ?", id).executeSingle();
+        return new Select().from(Messaggio.class).where("id = ?", id).executeSingle();
     }
 
     /**
@@ -327,7 +327,7 @@ public class CommonsDAO {
      */
     public static Appalto getAppaltoById(int appaltoId) {
         Log.d("LOG_DB_QUERY", "getAppaltoById "+appaltoId);
-        return (Appalto) new Select().from(Appalto.class).where("appalto_id = ?", appaltoId).executeSingle();
+        return new Select().from(Appalto.class).where("appalto_id = ?", appaltoId).executeSingle();
     }
 
     /**
@@ -352,12 +352,12 @@ public class CommonsDAO {
      */
     public static Appalto getAppaltoByEnteId(int enteId) {
         Log.d("LOG_DB_QUERY", "getAppaltoByEnteId "+enteId);
-        return (Appalto) new Select().from(Appalto.class).where("ente_id = ?", enteId).executeSingle();
+        return new Select().from(Appalto.class).where("ente_id = ?", enteId).executeSingle();
     }
 
     public static GeaSystem getGeaSystem() {
         Log.d("LOG_DB_QUERY", "getGeaSystem ");
-        return (GeaSystem) new Select().from(GeaSystem.class).executeSingle();
+        return new Select().from(GeaSystem.class).executeSingle();
     }
 
     /**
@@ -489,8 +489,7 @@ public class CommonsDAO {
         // String.valueOf turns a null matricola into the text "null". This checks ERROR_FLAGS,
         // while getAlarms returns ERROR_APP rows.
         From query = new Select().from(RadioDato.class).where("matricola_radio = ? AND chiave = 'ERROR_FLAGS'", String.valueOf(matricola));
-        int count = query.count();
-        return count > 0;
+        return query.count() > 0;
     }
 
     public static List<RadioDato> getAlarms(String matricola) {
@@ -500,7 +499,7 @@ public class CommonsDAO {
     public static void saveOrUpdateLetturista(Letturista letturista) {
         // The existing row, looked up by dispositivo_id as the Model id, is deleted and the
         // letturista saved again rather than updated.
-        Letturista record = (Letturista) Letturista.load(Letturista.class, letturista.dispositivo_id);
+        Letturista record = Letturista.load(Letturista.class, letturista.dispositivo_id);
         if(record != null) {
             SQLUtils.delete(letturista, record.getId());
             letturista.save();
